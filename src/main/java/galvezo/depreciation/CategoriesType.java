@@ -78,9 +78,9 @@ private static boolean first = true;
     }
     public  static ArrayList<String> getCategories(){
         loadData();
-        // Leaves out the first entry ("All Assets") and the last entry. It needs at least one
-        // entry; with exactly one the sublist is empty.
-        ArrayList<String> arr =  new ArrayList<>(CATEGORIES.subList(1, CATEGORIES.size()-1));
+        // Leaves out the first entry ("All Assets"). It needs at least one entry; with exactly
+        // one the sublist is empty.
+        ArrayList<String> arr =  new ArrayList<>(CATEGORIES.subList(1, CATEGORIES.size()));
         return arr;
     }
     public static ArrayList<String> getCategoriesIncludeManage(){

@@ -327,7 +327,7 @@ public class GenericFinancialDate
         // The test uses the year given, not the calendar year the financial year starts in.
         if (START_MONTH > 2) { // already covered this year
             return isLeapYear(year);
-        } else if (START_DAY > 1) { // feb 1st can be a leap day so start year - 1
+        } else if (START_MONTH == 2 || START_DAY > 1) { // holds the start year's feb so start year - 1
             return isLeapYear(year - 1);
         } else { // dont have to worry about leap days
             return isLeapYear(year);
