@@ -54,6 +54,7 @@ public class DepreciationAppTest {
             R.id.accumulation, R.id.close, R.id.dispDate};
 
     private ActivityController<MainActivity> launcher;
+    private int reportYear;
 
     @Before
     public void newProcess() throws Exception {
@@ -302,25 +303,24 @@ public class DepreciationAppTest {
     // diminishing value asset disposed of on that year's last day.
     private AnnualReportActivity reportOfTwoAssets() {
         AnnualReportActivity report = menu(start(), R.id.annualReport, AnnualReportActivity.class);
-        int finYr = Integer.parseInt(spinner(report, R.id.finyrsp).getSelectedItem().toString().split("/")[1]);
-        store("Printer", "01/07/" + (finYr - 3), "1000", "Prime Cost", "10", "");
-        store("Desk", "01/07/" + (finYr - 2), "2000", "Diminishing Value", "20", "30/06/" + finYr);
+        reportYear = Integer.parseInt(spinner(report, R.id.finyrsp).getSelectedItem().toString().split("/")[1]);
+        store("Printer", "01/07/" + (reportYear - 3), "1000", "Prime Cost", "10", "");
+        store("Desk", "01/07/" + (reportYear - 2), "2000", "Diminishing Value", "20", "30/06/" + reportYear);
         return report;
     }
 
     @Test
     public void annualReportListsEachStoredAssetAndTheTotals() {
         AnnualReportActivity report = reportOfTwoAssets();
-        String finYr = spinner(report, R.id.finyrsp).getSelectedItem().toString().split("/")[1];
         shadowOf(report).clickMenuItem(R.id.gen);
 
         ListView list = report.findViewById(R.id.reportList);
         assertEquals(3, list.getCount());
         assertEquals(asList("", "", "", "Open WDV", "Depreciation", "Accumulation", "Close WDV", ""), row(list, 0, REPORT_ROW));
-        assertEquals(asList("Printer", "PRIME COST", "01/07/" + (Integer.parseInt(finYr) - 3), "$ 800", "$ 100", "$ 300",
+        assertEquals(asList("Printer", "PRIME COST", "01/07/" + (reportYear - 3), "$ 800", "$ 100", "$ 300",
                 "$ 700", ""), row(list, 1, REPORT_ROW));
-        assertEquals(asList("Desk", "DIMINISHING VALUE", "01/07/" + (Integer.parseInt(finYr) - 2), "$ 1600", "$ 320",
-                "$ 720", "$ 1280", "30/06/" + finYr), row(list, 2, REPORT_ROW));
+        assertEquals(asList("Desk", "DIMINISHING VALUE", "01/07/" + (reportYear - 2), "$ 1600", "$ 320",
+                "$ 720", "$ 1280", "30/06/" + reportYear), row(list, 2, REPORT_ROW));
         assertEquals(asList("Open WDV\n $ 2400", "Decpreciation\n $ 420", "Accumulation\n $ 1020", "Close WDV\n $ 1980"),
                 asList(text(report, R.id.tOpen), text(report, R.id.tDepre), text(report, R.id.tAccu), text(report, R.id.tClose)));
     }
@@ -328,10 +328,9 @@ public class DepreciationAppTest {
     @Test
     public void exportWritesTheReportAsCsvToDownloads() throws Exception {
         AnnualReportActivity report = reportOfTwoAssets();
-        String finYr = spinner(report, R.id.finyrsp).getSelectedItem().toString().split("/")[1];
         shadowOf(report).clickMenuItem(R.id.export);
 
-        String fileName = finYr + "-7Depreciation.csv";
+        String fileName = reportYear + "-7Depreciation.csv";
         assertEquals(fileName + " file has been download to download directory.", ShadowToast.getTextOfLatestToast());
         assertTrue(asList(shadowOf(report).getLastRequestedPermission().requestedPermissions)
                 .contains(Manifest.permission.WRITE_EXTERNAL_STORAGE));
@@ -339,8 +338,8 @@ public class DepreciationAppTest {
         List<String> lines = Files.readAllLines(csv.toPath(), StandardCharsets.UTF_8);
         assertEquals(asList(
                 "Asset Name,Depreciate Method,Acquired Date,Open WDV,Decpreciation,Accumulation,Close WDV,Disposal Date",
-                "Printer,PRIME COST,01/07/" + (Integer.parseInt(finYr) - 3) + ",$ 800,$ 100,$ 300,$ 700,",
-                "Desk,DIMINISHING VALUE,01/07/" + (Integer.parseInt(finYr) - 2) + ",$ 1600,$ 320,$ 720,$ 1280,30/06/" + finYr,
+                "Printer,PRIME COST,01/07/" + (reportYear - 3) + ",$ 800,$ 100,$ 300,$ 700,",
+                "Desk,DIMINISHING VALUE,01/07/" + (reportYear - 2) + ",$ 1600,$ 320,$ 720,$ 1280,30/06/" + reportYear,
                 "Total,,,2400.0,420.0,1020.0,1980.0,"), lines);
     }
 
