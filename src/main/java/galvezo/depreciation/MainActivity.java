@@ -13,6 +13,7 @@ import androidx.appcompat.app.AlertDialog;
 import androidx.appcompat.app.AppCompatActivity;
 
 import galvezo.depreciation.contentprovider.ListContentProvider;
+import galvezo.depreciation.db.ListTable;
 
 import java.util.ArrayList;
 
@@ -33,7 +34,7 @@ public class MainActivity extends AppCompatActivity {
 
         listView = new ListView(this);
         adapter = new SimpleCursorAdapter(this, android.R.layout.simple_list_item_2, null,
-                new String[]{"name", "depr_method"}, new int[]{android.R.id.text1, android.R.id.text2}, 0);
+                new String[]{ListTable.ASSET_NAME, ListTable.ASSET_DEPR_METHOD}, new int[]{android.R.id.text1, android.R.id.text2}, 0);
         listView.setAdapter(adapter);
         // A tapped asset opens in DataInputActivity with its Uri.
         listView.setOnItemClickListener((parent, view, position, id) -> startActivity(
