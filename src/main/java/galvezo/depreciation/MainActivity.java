@@ -1,10 +1,13 @@
 package galvezo.depreciation;
 
 import android.content.ContentUris;
+import android.content.DialogInterface;
 import android.content.Intent;
 import android.os.Bundle;
 import android.view.Menu;
 import android.view.MenuItem;
+import android.view.View;
+import android.widget.AdapterView;
 import android.widget.EditText;
 import android.widget.ListView;
 import android.widget.SimpleCursorAdapter;
@@ -37,9 +40,13 @@ public class MainActivity extends AppCompatActivity {
                 new String[]{ListTable.ASSET_NAME, ListTable.ASSET_DEPR_METHOD}, new int[]{android.R.id.text1, android.R.id.text2}, 0);
         listView.setAdapter(adapter);
         // A tapped asset opens in DataInputActivity with its Uri.
-        listView.setOnItemClickListener((parent, view, position, id) -> startActivity(
-                new Intent(this, DataInputActivity.class).putExtra("vnd.android.cursor.item/list",
-                        ContentUris.withAppendedId(ListContentProvider.CONTENT_URI, id))));
+        listView.setOnItemClickListener(new AdapterView.OnItemClickListener() {
+            @Override
+            public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
+                startActivity(new Intent(MainActivity.this, DataInputActivity.class).putExtra("vnd.android.cursor.item/list",
+                        ContentUris.withAppendedId(ListContentProvider.CONTENT_URI, id)));
+            }
+        });
         setContentView(listView);
     }
 
@@ -77,10 +84,19 @@ public class MainActivity extends AppCompatActivity {
         final ArrayList<String> categories = CategoriesType.getCategories();
         final EditText input = new EditText(this);
         new AlertDialog.Builder(this).setTitle("Categories")
-                .setItems(categories.toArray(new String[0]),
-                        (dialog, which) -> editCategory(which + 1, categories.get(which)))
+                .setItems(categories.toArray(new String[0]), new DialogInterface.OnClickListener() {
+                    @Override
+                    public void onClick(DialogInterface dialog, int which) {
+                        editCategory(which + 1, categories.get(which));
+                    }
+                })
                 .setView(input)
-                .setPositiveButton("Add", (dialog, which) -> CategoriesType.addNew(input.getText().toString()))
+                .setPositiveButton("Add", new DialogInterface.OnClickListener() {
+                    @Override
+                    public void onClick(DialogInterface dialog, int which) {
+                        CategoriesType.addNew(input.getText().toString());
+                    }
+                })
                 .show();
     }
 
@@ -90,8 +106,18 @@ public class MainActivity extends AppCompatActivity {
         input.setText(category);
         new AlertDialog.Builder(this).setTitle(category)
                 .setView(input)
-                .setPositiveButton("Rename", (dialog, which) -> CategoriesType.editType(index, input.getText().toString()))
-                .setNegativeButton("Delete", (dialog, which) -> CategoriesType.deleteType(category))
+                .setPositiveButton("Rename", new DialogInterface.OnClickListener() {
+                    @Override
+                    public void onClick(DialogInterface dialog, int which) {
+                        CategoriesType.editType(index, input.getText().toString());
+                    }
+                })
+                .setNegativeButton("Delete", new DialogInterface.OnClickListener() {
+                    @Override
+                    public void onClick(DialogInterface dialog, int which) {
+                        CategoriesType.deleteType(category);
+                    }
+                })
                 .show();
     }
 }
