@@ -5,6 +5,8 @@ import android.view.Menu;
 
 import androidx.appcompat.widget.Toolbar;
 
+import galvezo.depreciation.db.ListTable;
+
 import org.junit.Test;
 import org.junit.runner.JUnitCore;
 import org.junit.runner.RunWith;
@@ -35,8 +37,8 @@ public class Start {
         System.out.println("Assets: " + activity.listView.getCount());
         for (int i = 0; i < activity.listView.getCount(); i++) {
             Cursor row = (Cursor) activity.listView.getItemAtPosition(i);
-            System.out.println("  " + row.getString(row.getColumnIndexOrThrow("name"))
-                    + " (" + row.getString(row.getColumnIndexOrThrow("depr_method")) + ")");
+            System.out.println("  " + row.getString(row.getColumnIndexOrThrow(ListTable.ASSET_NAME))
+                    + " (" + row.getString(row.getColumnIndexOrThrow(ListTable.ASSET_DEPR_METHOD)) + ")");
         }
         Menu menu = bar.getMenu();
         for (int i = 0; i < menu.size(); i++) {
