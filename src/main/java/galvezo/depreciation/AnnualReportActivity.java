@@ -194,6 +194,9 @@ public class AnnualReportActivity extends AppCompatActivity implements AdapterVi
                 name = cur.getString(cur.getColumnIndexOrThrow("name"));
                 acqDate = MyUtil.createTimestamp(cur.getString(cur.getColumnIndexOrThrow("acq_dt")));
                 dispDate = MyUtil.createTimestamp(cur.getString(cur.getColumnIndexOrThrow("disp_dt")));
+                // An asset stored without a readable acquisition date has nothing to depreciate.
+                if (acqDate == null)
+                    continue;
                 acqValue = cur.getDouble(cur.getColumnIndexOrThrow("acq_amt"));
                 String metd = cur.getString(cur.getColumnIndexOrThrow("depr_method"));
                 float rate = cur.getFloat(cur.getColumnIndexOrThrow("rate"));
@@ -232,7 +235,6 @@ public class AnnualReportActivity extends AppCompatActivity implements AdapterVi
                     x_2 = (long)(100*(depr[0] - depr[1]) + 0.5);
                    double clwdv = x_2 / 100.0;
                 String disD = dispDate != null ? GenConstant.DATE_FORMAT.format(dispDate) : "";
-                // Formatting acqDate throws if the stored acquisition date could not be parsed.
                 addReportItemToList(name, metd, GenConstant.DATE_FORMAT.format(acqDate), depr[0], depr[1],
                         accumulation, clwdv, disD);
                  // Opening and depreciation totals add up the unrounded values, while accumulation
@@ -244,6 +246,7 @@ public class AnnualReportActivity extends AppCompatActivity implements AdapterVi
 
             }
         }
+        cur.close();
 
         setListView();
         setTotal();

@@ -33,6 +33,7 @@ private static boolean first = true;
             CATEGORIES.add("Office Equipment");
             CATEGORIES.add("Furniture & Fixture");
             CATEGORIES.add("Motor Vehicle");
+            CATEGORIES.add("Manage Categories");
             editor.putInt("Status_size", CATEGORIES.size());
 
 
@@ -78,9 +79,9 @@ private static boolean first = true;
     }
     public  static ArrayList<String> getCategories(){
         loadData();
-        // Leaves out the first entry ("All Assets"). It needs at least one entry; with exactly
-        // one the sublist is empty.
-        ArrayList<String> arr =  new ArrayList<>(CATEGORIES.subList(1, CATEGORIES.size()));
+        // Leaves out the first entry ("All Assets") and the last entry. It needs at least one
+        // entry; with exactly one the sublist is empty.
+        ArrayList<String> arr =  new ArrayList<>(CATEGORIES.subList(1, CATEGORIES.size()-1));
         return arr;
     }
     public static ArrayList<String> getCategoriesIncludeManage(){

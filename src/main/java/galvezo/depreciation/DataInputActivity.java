@@ -57,6 +57,8 @@ public class DataInputActivity extends AppCompatActivity implements View.OnClick
 
     //Uri of the stored asset record
     private Uri listUri;
+    // Set by fillData: the method spinner's first selection after loading keeps the stored rate.
+    private boolean keepStoredRate;
 
     //Spinners
     Spinner finYrMthSp, assTypeSp, deprMethSp, toFinYrSp, fromFinYrSp;
@@ -178,6 +180,10 @@ public class DataInputActivity extends AppCompatActivity implements View.OnClick
                     deprMeth = "DOUBLE DECLINING BALANCE";
                 else if (i == 4)
                     deprMeth = "SIMPLIFIED";
+                if (keepStoredRate) {
+                    keepStoredRate = false;
+                    break;
+                }
 
 
                 // For triggering auto calculation
@@ -439,9 +445,11 @@ public class DataInputActivity extends AppCompatActivity implements View.OnClick
             acqDateEt.setText(cursor.getString(cursor.getColumnIndexOrThrow("acq_dt")));
             // The calendar is synced to the loaded date so that the picker opens on it.
             Calendar cal = MyUtil.createDateAsCalendar(acqDateEt.getText().toString());
-            calendarAcq.set(Calendar.YEAR, cal.get(Calendar.YEAR));
-            calendarAcq.set(Calendar.MONTH, cal.get(Calendar.MONTH));
-            calendarAcq.set(Calendar.DAY_OF_MONTH, cal.get(Calendar.DAY_OF_MONTH));
+            if (cal != null) {
+                calendarAcq.set(Calendar.YEAR, cal.get(Calendar.YEAR));
+                calendarAcq.set(Calendar.MONTH, cal.get(Calendar.MONTH));
+                calendarAcq.set(Calendar.DAY_OF_MONTH, cal.get(Calendar.DAY_OF_MONTH));
+            }
 
             acqAmtEt.setText(GenConstant.DECIMAL_FORMAT.format(cursor.getDouble(cursor.getColumnIndexOrThrow("acq_amt"))));
             effYrsEt.setText(GenConstant.DECIMAL_FORMAT.format(cursor.getInt(cursor.getColumnIndexOrThrow("eff_yrs"))));
@@ -454,6 +462,7 @@ public class DataInputActivity extends AppCompatActivity implements View.OnClick
                 String deprInfo = (String) deprMethSp.getItemAtPosition(i);
                 if (deprInfo.equalsIgnoreCase(deprMeth)) {
                     deprMethSp.setSelection(i);
+                    keepStoredRate = true;
                 }
             }
 
@@ -493,6 +502,9 @@ public class DataInputActivity extends AppCompatActivity implements View.OnClick
             return false;
         } else if (percent == 0) {
             percentEt.setError("Please input a depreciation rate or click on auto cal to calculate the rate based on effective years");
+            return false;
+        } else if (acqDate == null) {
+            // getEtData has already shown the error on the date field.
             return false;
         } else if (dispDate != null && acqDate.compareTo(dispDate) > 0) {
             dispDateEt.setError("Disposal should always be after acquired date");
@@ -596,6 +608,9 @@ public class DataInputActivity extends AppCompatActivity implements View.OnClick
     }
 
     private void calcPercentage() {
+        // Without a readable acquisition date the rate is left as it is; getEtData shows the error.
+        if (acqDate == null)
+            return;
         DepreciationCalc depreciationCalc = new DepreciationCalc();
         // getRate returns a fraction based on the acquisition date, method and effective years.
         // The field displays it multiplied by 100.
@@ -767,6 +782,10 @@ public class DataInputActivity extends AppCompatActivity implements View.OnClick
 
         getEtData();
         Calendar cal = MyUtil.createDateAsCalendar(acqDateEt.getText().toString());
+        // Until the text reads as a date (while it is typed, or when it is empty), the year lists
+        // start from today, as for a new asset.
+        if (cal == null)
+            cal = Calendar.getInstance();
         // Create multiple instances of financial years
         List<String> finYrList = new ArrayList<String>();
 

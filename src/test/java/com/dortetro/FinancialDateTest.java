@@ -44,6 +44,9 @@ public class FinancialDateTest {
                         GenericFinancialDate.isFinancialLeapYear(year));
             }
         }
+        // August 2023 is in financial year 2023/2024, which holds 29 February 2024.
+        GenericFinancialDate.setSTART_MONTH(7);
+        assertEquals(true, new GenericFinancialDate("15/08/2023").isFinancialLeapYear());
     }
 
     @Test
@@ -53,6 +56,8 @@ public class FinancialDateTest {
             assertEquals(day, new CalendarDate(date.getDayCount()).toString());
         }
         assertEquals(61, new CalendarDate(2024, 3, 1).getDayOfYear());
+        // 2000 and 2004, the last year included.
+        assertEquals(2, CalendarDate.getLeapYearNo(2000, 2004));
         assertEquals("03/03/2023", new CalendarDate(2023, 1, 31).addMonth(1, true).toString());
         assertEquals("SATURDAY", DayOfWeek.getDayOfWeekName(new CalendarDate("12/12/2026").getDayOfWeek()));
     }

@@ -53,6 +53,8 @@ public class UtilTest {
         assertNull(Config.lookup("Unlisted", "site.name"));
         assertEquals(1, Config.getComponentProperties("Core").size());
         assertNull(Config.getComponentProperties("Unlisted"));
+        // Listed in the master bundle but not on the classpath: skipped, the others still load.
+        assertNull(Config.getComponentProperties("Missing"));
     }
 
     @Test

@@ -149,6 +149,7 @@ public class DepreciationAppTest {
         type(input, R.id.acqAmtEt, "2500.5");
         type(input, R.id.effYrsEt, "4");
         select(input, R.id.deprMethSp, 1);
+        type(input, R.id.percentEt, "45");
         shadowOf(input).clickMenuItem(R.id.calBtn);
         input.onBackPressed();
         launcher.restart().resume();
@@ -159,7 +160,7 @@ public class DepreciationAppTest {
         assertEquals("Van", listed.getString(listed.getColumnIndexOrThrow("name")));
         shadowOf(main.listView).performItemClick(0);
         DataInputActivity opened = next(main, DataInputActivity.class);
-        assertEquals(asList("Van", "15/03/2021", "2500.5", "4", "50", "", "0"), asList(text(opened, R.id.assNameEt),
+        assertEquals(asList("Van", "15/03/2021", "2500.5", "4", "45", "", "0"), asList(text(opened, R.id.assNameEt),
                 text(opened, R.id.acqDateEt), text(opened, R.id.acqAmtEt), text(opened, R.id.effYrsEt),
                 text(opened, R.id.percentEt), text(opened, R.id.dispDateEt), text(opened, R.id.dispAmtEt)));
         assertEquals(asList("Motor Vehicle", "January", "Diminishing Value", "2021"), asList(
@@ -171,6 +172,14 @@ public class DepreciationAppTest {
         try (Cursor rows = stored()) {
             assertEquals(1, rows.getCount());
         }
+
+        // A cleared acquisition date is stored as it is, and the asset still opens.
+        launcher.pause().stop();
+        type(opened, R.id.acqDateEt, "");
+        opened.onBackPressed();
+        launcher.restart().resume();
+        shadowOf(main.listView).performItemClick(0);
+        assertEquals("", text(next(main, DataInputActivity.class), R.id.acqDateEt));
     }
 
     @Test
@@ -253,6 +262,11 @@ public class DepreciationAppTest {
         type(input, R.id.percentEt, "10");
         type(input, R.id.dispDateEt, "01/01/2000");
         assertRefused(input, input.findViewById(R.id.dispDateEt));
+        // A partial acquisition date is shown as an error, also when the rate is worked out again.
+        type(input, R.id.acqDateEt, "1/1");
+        input.findViewById(R.id.auto).performClick();
+        assertRefused(input, input.findViewById(R.id.acqDateEt));
+        type(input, R.id.acqDateEt, "01/01/2021");
         input.findViewById(R.id.clear).performClick();
 
         input.setFromFinYr(input.getToFinYr() + 1);
@@ -312,6 +326,8 @@ public class DepreciationAppTest {
     @Test
     public void annualReportListsEachStoredAssetAndTheTotals() {
         AnnualReportActivity report = reportOfTwoAssets();
+        // An asset whose acquisition date was left empty has no depreciation to list.
+        store("Chair", "", "500", "Prime Cost", "10", "");
         shadowOf(report).clickMenuItem(R.id.gen);
 
         ListView list = report.findViewById(R.id.reportList);
@@ -372,12 +388,12 @@ public class DepreciationAppTest {
         assertEquals(asList("Office Equipment", "Furniture & Fixture", "Motor Vehicle"), typesOfANewAsset());
 
         answer(categoriesDialog(), "Computer", DialogInterface.BUTTON_POSITIVE);
-        assertEquals(asList("Office Equipment", "Furniture & Fixture", "Computer", "Motor Vehicle"), typesOfANewAsset());
+        assertEquals(asList("Office Equipment", "Furniture & Fixture", "Motor Vehicle", "Computer"), typesOfANewAsset());
 
-        answer(tapCategory(2), "Laptop", DialogInterface.BUTTON_POSITIVE);
-        assertEquals(asList("Office Equipment", "Furniture & Fixture", "Laptop", "Motor Vehicle"), typesOfANewAsset());
+        answer(tapCategory(3), "Laptop", DialogInterface.BUTTON_POSITIVE);
+        assertEquals(asList("Office Equipment", "Furniture & Fixture", "Motor Vehicle", "Laptop"), typesOfANewAsset());
 
-        answer(tapCategory(2), "Laptop", DialogInterface.BUTTON_NEGATIVE);
+        answer(tapCategory(3), "Laptop", DialogInterface.BUTTON_NEGATIVE);
         assertEquals(asList("Office Equipment", "Furniture & Fixture", "Motor Vehicle"), typesOfANewAsset());
     }
 }

@@ -1,7 +1,9 @@
 package com.dortetro.config;
 
 import java.io.BufferedReader;
+import java.io.FileNotFoundException;
 import java.io.IOException;
+import java.io.InputStream;
 import java.io.InputStreamReader;
 import java.util.Enumeration;
 import java.util.Hashtable;
@@ -103,12 +105,16 @@ public class ConfigManager {
             // An unknown name gives a null target, and getResourceAsStream(null) throws
             // NullPointerException, which is not caught here.
             target = configList.getProperty(name);
+            InputStream stream = this.getClass().getResourceAsStream(target);
+            if (stream == null)
+                throw new FileNotFoundException("not on the classpath");
 
             // Files are read as UTF-8, unlike plain Properties.load(InputStream), which assumes
-            // ISO-8859-1; the reader is not closed.
-            BufferedReader in = new BufferedReader(new InputStreamReader(this.getClass().getResourceAsStream(target), "UTF-8"));
+            // ISO-8859-1.
             Properties p = new Properties();
-            p.load(in);
+            try (BufferedReader in = new BufferedReader(new InputStreamReader(stream, "UTF-8"))) {
+                p.load(in);
+            }
 
             // A second name pointing at the same path overwrites the same entry, so both names
             // share one Properties.
@@ -153,7 +159,7 @@ public class ConfigManager {
     public synchronized Properties getConfiguration(String componentName) {
         // Returns null for an unknown name or a file that failed to load.
         String targetPath = (String) configList.getProperty(componentName);
-        return (Properties) configContents.get(targetPath);
+        return targetPath == null ? null : (Properties) configContents.get(targetPath);
     }
 
     /**

@@ -124,9 +124,9 @@ public class MyUtil {
 
     public static Timestamp createTimestamp(String dateStr) {
         if (dateStr != null && dateStr.trim().length() != 0) {
-            // If createDate returns null for a malformed string, getTime throws a
-            // NullPointerException here.
-            return new Timestamp(createDate(dateStr).getTime());
+            Date date = createDate(dateStr);
+            if (date != null)
+                return new Timestamp(date.getTime());
         }
 
         return null;

@@ -302,7 +302,8 @@ public class CalendarDate
     public static final int getLeapYearNo(int year1, int year2) {
         // Both years are turned into offsets from REF_YEAR first, as the private overload expects.
         int dayOffset1 = getLeapYearNo(year1 - REF_YEAR);
-        int dayOffset2 = getLeapYearNo(year2 - REF_YEAR);
+        // The second offset is taken at the year after year2, so that year2 itself is counted.
+        int dayOffset2 = getLeapYearNo(year2 + 1 - REF_YEAR);
 
         return dayOffset2 - dayOffset1;
     }

@@ -338,7 +338,6 @@ public class GenericFinancialDate
      * Verifies whether the financial year of current date is a leap year
      */
     public final boolean isFinancialLeapYear() {
-        // Passes the calendar year of this date, not getFinancialYear().
-        return isFinancialLeapYear(year);
+        return isFinancialLeapYear(getFinancialYear());
     }
 }
