@@ -94,7 +94,7 @@ public class DataInputActivity extends AppCompatActivity implements View.OnClick
         // The intent extras take precedence over saved state. When extras are present, the screen
         // edits the record at that Uri. Otherwise it starts a new asset and takes the next
         // generated name.
-        listUri = (savedInstanceState == null) ? null : (Uri) savedInstanceState.getParcelable("vnd.android.cursor.item/list");
+        listUri = (savedInstanceState == null) ? null : savedInstanceState.getParcelable("vnd.android.cursor.item/list");
         if (data != null) {
             Uri uri = data.getParcelable("vnd.android.cursor.item/list");
             listUri = uri;
@@ -341,20 +341,20 @@ public class DataInputActivity extends AppCompatActivity implements View.OnClick
         getSupportActionBar().setDisplayHomeAsUpEnabled(true);
 
         // Set up the Spinners
-        finYrMthSp = (Spinner) findViewById(R.id.finYrMthSp);
-        assNameEt = (EditText) findViewById(R.id.assNameEt);
-        assTypeSp = (Spinner) findViewById(R.id.typeSp);
-        acqDateEt = (EditText) findViewById(R.id.acqDateEt);
-        acqAmtEt = (EditText) findViewById(R.id.acqAmtEt);
-        effYrsEt = (EditText) findViewById(R.id.effYrsEt);
-        deprMethSp = (Spinner) findViewById(R.id.deprMethSp);
-        percentEt = (EditText) findViewById(R.id.percentEt);
-        dispDateEt = (EditText) findViewById(R.id.dispDateEt);
-        dispAmtEt = (EditText) findViewById(R.id.dispAmtEt);
+        finYrMthSp = findViewById(R.id.finYrMthSp);
+        assNameEt = findViewById(R.id.assNameEt);
+        assTypeSp = findViewById(R.id.typeSp);
+        acqDateEt = findViewById(R.id.acqDateEt);
+        acqAmtEt = findViewById(R.id.acqAmtEt);
+        effYrsEt = findViewById(R.id.effYrsEt);
+        deprMethSp = findViewById(R.id.deprMethSp);
+        percentEt = findViewById(R.id.percentEt);
+        dispDateEt = findViewById(R.id.dispDateEt);
+        dispAmtEt = findViewById(R.id.dispAmtEt);
         calBtn = findViewById(R.id.calBtn);
 
-        fromFinYrSp = (Spinner) findViewById(R.id.fromFinYrSp);
-        toFinYrSp = (Spinner) findViewById(R.id.toFinYrSp);
+        fromFinYrSp = findViewById(R.id.fromFinYrSp);
+        toFinYrSp = findViewById(R.id.toFinYrSp);
 
 
         //Financial yr and month

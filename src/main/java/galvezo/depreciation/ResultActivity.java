@@ -27,8 +27,8 @@ public class ResultActivity extends AppCompatActivity {
         DataInputActivity dia = (DataInputActivity) DataInputActivity.activity;
         getSupportActionBar().setDisplayHomeAsUpEnabled(true);
         getSupportActionBar().setTitle("Calculation Result");
-        nameView = (TextView) findViewById(R.id.nameAsset);
-        methodView = (TextView) findViewById(R.id.deprMethod);
+        nameView = findViewById(R.id.nameAsset);
+        methodView = findViewById(R.id.deprMethod);
 
         Result resultHeading = new Result();
         resultHeading.setYear("Year");
@@ -46,7 +46,7 @@ public class ResultActivity extends AppCompatActivity {
     }
 
     private void setListView() {
-        listView = (ListView) findViewById(R.id.list);
+        listView = findViewById(R.id.list);
         ResultAdapter resultAdapter = new ResultAdapter(ResultActivity.this, resultArrayList);
         listView.setAdapter(resultAdapter);
         listView.invalidate();

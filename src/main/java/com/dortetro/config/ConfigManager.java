@@ -72,7 +72,7 @@ public class ConfigManager {
         while (keys.hasMoreElements()) {
 
             String key = (String) keys.nextElement();
-            String value = (String) bundle.getString(key);
+            String value = bundle.getString(key);
             //Config Name, Config file path
             configList.put(key, value);
 
@@ -139,7 +139,7 @@ public class ConfigManager {
         try {
             // A missing name or a file that failed to load makes p null; the resulting exception
             // is caught and null is returned.
-            String targetPath = (String) configList.getProperty(componentName);
+            String targetPath = configList.getProperty(componentName);
             Properties p      = (Properties) configContents.get(targetPath);
             ret = (String) p.get(element);
         } catch (Exception e) {
@@ -158,7 +158,7 @@ public class ConfigManager {
      */
     public synchronized Properties getConfiguration(String componentName) {
         // Returns null for an unknown name or a file that failed to load.
-        String targetPath = (String) configList.getProperty(componentName);
+        String targetPath = configList.getProperty(componentName);
         return targetPath == null ? null : (Properties) configContents.get(targetPath);
     }
 

@@ -68,9 +68,9 @@ public class SProperties extends Properties {
                         }
                     }
 
-                    setProperty(key.toString().trim(), strbElement.toString().trim());
+                    setProperty(key.trim(), strbElement.toString().trim());
                 } else if (strToken.countTokens() == 1) {
-                    setProperty(strToken.nextToken().toString().trim(), "");
+                    setProperty(strToken.nextToken().trim(), "");
                 }
             }
             reader.close();
