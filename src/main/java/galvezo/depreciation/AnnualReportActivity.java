@@ -59,8 +59,6 @@ public class AnnualReportActivity extends AppCompatActivity implements AdapterVi
         super.onCreate(savedInstanceState);
         setContentView(R.layout.annualreport);
 
-        DataInputActivity activity = (DataInputActivity) DataInputActivity.activity;
-
 
         //Action Bar
         getSupportActionBar().setDisplayHomeAsUpEnabled(true);
@@ -400,7 +398,7 @@ public class AnnualReportActivity extends AppCompatActivity implements AdapterVi
 
         yrSpinner = findViewById(R.id.finyrsp);
         Calendar calendar = Calendar.getInstance();
-        calendar.setTimeInMillis(new Timestamp(System.currentTimeMillis()).getTime());
+        calendar.setTimeInMillis(System.currentTimeMillis());
 
         int maxNumber = 4;
         int minNumber = -4;

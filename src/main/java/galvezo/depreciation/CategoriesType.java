@@ -81,8 +81,7 @@ private static boolean first = true;
         loadData();
         // Leaves out the first entry ("All Assets") and the last entry. It needs at least one
         // entry; with exactly one the sublist is empty.
-        ArrayList<String> arr =  new ArrayList<>(CATEGORIES.subList(1, CATEGORIES.size()-1));
-        return arr;
+        return new ArrayList<>(CATEGORIES.subList(1, CATEGORIES.size()-1));
     }
     public static ArrayList<String> getCategoriesIncludeManage(){
         loadData();

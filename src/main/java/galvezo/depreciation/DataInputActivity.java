@@ -159,8 +159,6 @@ public class DataInputActivity extends AppCompatActivity implements View.OnClick
 
     @Override
     public void onItemSelected(AdapterView<?> parent, View view, int position, long id) {
-        new DepreciationCalc();
-
         switch (parent.getId()) {
 
             // Only define the depreciation method
@@ -770,8 +768,7 @@ public class DataInputActivity extends AppCompatActivity implements View.OnClick
         // Only the first save inserts. The returned Uri is kept so that later saves update the
         // same row instead of adding duplicates.
         if (listUri == null) {
-            Uri newUri = getContentResolver().insert(ListContentProvider.CONTENT_URI, values);
-            listUri = newUri;
+            listUri = getContentResolver().insert(ListContentProvider.CONTENT_URI, values);
         } else {
             getContentResolver().update(listUri, values, null, null);
         }
