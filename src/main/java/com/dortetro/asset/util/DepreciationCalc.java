@@ -50,10 +50,10 @@ public class DepreciationCalc {
    * years: 6 full years are added, then (0.67 × days in that financial year) − 1 days, about 242.
    * A disposal date before that day is returned instead, which ends depreciation early.
    */
-  public final GenericFinancialDate getStraightLineLastDay(float depPeriod) {
+  public final GenericFinancialDate getStraightLineLastDay(float depRate) {
     //takes percentage depreciation per year (as decimal eg: 0.15)
     int days, fullYears;
-    float years = 1f / depPeriod; //i.e. 5 yrs or 6.7 yrs
+    float years = 1f / depRate; //i.e. 5 yrs or 6.7 yrs
     fullYears = (int) years; //i.e 6.7 ==> 6
     GenericFinancialDate lastDate = new GenericFinancialDate(invoiceDate.getDayCount());
     lastDate = lastDate.addYear(fullYears);
@@ -109,26 +109,26 @@ public class DepreciationCalc {
     return rate;
   }
   
-  public final double[] getDepreciation(double value, String method, float depPeriod)
+  public final double[] getDepreciation(double value, String method, float depRate)
   throws ERPRuntimeException {
     double[] val = new double[]{0.0,0.0}; //index 0 is accumulated depr, 1 is dep expense
     if(method!=null){
       // Callers pass the rate as a percentage, so 15 becomes 0.15 before any branch uses it.
-      depPeriod = depPeriod/100; //convert percentage to real number
+      depRate = depRate/100; //convert percentage to real number
       if(PRIME_COST_METHOD.equals(method)){
-        val = getPrimeCost(value, depPeriod);
+        val = getPrimeCost(value, depRate);
       }else
       if(DIMINISHING_VALUE_METHOD.equals(method)){ //same as reducing balance???
-        val = getDiminishingValue(value, depPeriod);
+        val = getDiminishingValue(value, depRate);
       }else
       if(DECLINING_BALANCE_METHOD.equals(method)){ //same as reducing balance???
-        val = getDiminishingValue(value, depPeriod);
+        val = getDiminishingValue(value, depRate);
       }else
       if(DOUBLE_DECLINING_BALANCE_METHOD.equals(method)){ //same as reducing balance???
-        val = getDiminishingValue(value, depPeriod);
+        val = getDiminishingValue(value, depRate);
       }
       if(SIMPLIFIED_METHOD.equals(method)){
-        // Simplified ignores depPeriod and uses fixedRate for later years, with 0.15 for the first
+        // Simplified ignores depRate and uses fixedRate for later years, with 0.15 for the first
         // year.
         val = getSimplifiedValue(value, fixedRate, 0.15d); //0.15 is the first year rate
       }

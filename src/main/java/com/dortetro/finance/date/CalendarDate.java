@@ -64,43 +64,43 @@ public class CalendarDate
      */
     public CalendarDate(int dayCount) {
         // whole 400-year cycles
-        int count1 = dayCount / DAYS_IN_400_YEARS;
+        int years = dayCount / DAYS_IN_400_YEARS;
         // Once the 400-year cycles are removed, dayCount is 0..146096 and counts from 1st January
         // of a year at the start of a cycle (1901, 2301, ...); a negative dayCount leaves a
         // negative remainder here.
         dayCount %= DAYS_IN_400_YEARS;
-        count1 *= 400;
+        years *= 400;
         // present date is in an nth century of a 400-year cycle
-        int count2;
+        int centuries;
         // The first century of each cycle (1901-2000) holds the 400-year leap day 2000, so it is
         // 36525 days long and the three after it are 36524 days each.
         if (dayCount > DAYS_IN_A_LEAP_CENTURY) {
-            count2 = (dayCount - DAYS_IN_A_LEAP_CENTURY)
+            centuries = (dayCount - DAYS_IN_A_LEAP_CENTURY)
                     / DAYS_IN_A_NONLEAP_CENTURY + 1;
             dayCount = (dayCount - DAYS_IN_A_LEAP_CENTURY)
                     % DAYS_IN_A_NONLEAP_CENTURY;
         } else {
-            count2 = 0;
+            centuries = 0;
         }
-        count1 += count2 * 100;
+        years += centuries * 100;
         // present date is in an nth 4-year cycle of a century cycle
-        int count3 = dayCount / DAYS_IN_4_YEARS_WITH_A_LEAP_YEAR;
+        int fourYearCycles = dayCount / DAYS_IN_4_YEARS_WITH_A_LEAP_YEAR;
         dayCount %= DAYS_IN_4_YEARS_WITH_A_LEAP_YEAR;
-        count1 += count3 * 4;
+        years += fourYearCycles * 4;
         // present date is in an nth year of a 4-year cycle
-        int count4 = dayCount / DAYS_IN_A_NONLEAP_YEAR;
+        int yearsInCycle = dayCount / DAYS_IN_A_NONLEAP_YEAR;
         dayCount %= DAYS_IN_A_NONLEAP_YEAR;
-        count1 += count4;
+        years += yearsInCycle;
         // The last day of a 4-year block (day 1460, the leap year's 366th day) divides to 4 whole
         // years; it is put back as the 366th day of the fourth year instead.
-        if (count4 == 4) {
-            count1--;
+        if (yearsInCycle == 4) {
+            years--;
             dayCount = DAYS_IN_A_NONLEAP_YEAR;
         }
-        count1 += REF_YEAR;
+        years += REF_YEAR;
 
         // Now adjust for the starting year
-        year = count1;
+        year = years;
 
         // dayCount is zero-based here, while dayOfYear starts at 1 for 1st January.
         dayCount++;
@@ -284,11 +284,11 @@ public class CalendarDate
         // stay leap (2000 at offset 99, up to offset 99 counted from 100); each full century adds
         // 24 leap years, and years past the century add one for every four. E.g. offset 103 (2004
         // end) gives 0 + 24 + 0 = 24.
-        int dayCount = (year + 300) / 400;
-        int count2 = year / 100;
-        dayCount += count2 * 24;
-        year = year - (count2 * 100);
-        return dayCount + (year / 4);
+        int leapYears = (year + 300) / 400;
+        int centuries = year / 100;
+        leapYears += centuries * 24;
+        year = year - (centuries * 100);
+        return leapYears + (year / 4);
     }
 
     /**
@@ -301,11 +301,11 @@ public class CalendarDate
      */
     public static final int getLeapYearNo(int year1, int year2) {
         // Both years are turned into offsets from REF_YEAR first, as the private overload expects.
-        int dayOffset1 = getLeapYearNo(year1 - REF_YEAR);
+        int leapYears1 = getLeapYearNo(year1 - REF_YEAR);
         // The second offset is taken at the year after year2, so that year2 itself is counted.
-        int dayOffset2 = getLeapYearNo(year2 + 1 - REF_YEAR);
+        int leapYears2 = getLeapYearNo(year2 + 1 - REF_YEAR);
 
-        return dayOffset2 - dayOffset1;
+        return leapYears2 - leapYears1;
     }
 
     /**
