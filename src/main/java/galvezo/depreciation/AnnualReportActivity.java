@@ -196,22 +196,22 @@ public class AnnualReportActivity extends AppCompatActivity implements AdapterVi
                 if (acqDate == null)
                     continue;
                 acqValue = cur.getDouble(cur.getColumnIndexOrThrow("acq_amt"));
-                String metd = cur.getString(cur.getColumnIndexOrThrow("depr_method"));
+                String method = cur.getString(cur.getColumnIndexOrThrow("depr_method"));
                 float rate = cur.getFloat(cur.getColumnIndexOrThrow("rate"));
 
                 String[] des = getResources().getStringArray(R.array.depr_meth);
                 // The depr_meth entries shown on screen are mapped to the method names passed to
                 // getDepreciation; any other value is passed through unchanged.
-                if (metd.equals(des[0])) {
-                    metd = "PRIME COST";
-                } else if (metd.equals(des[1])) {
-                    metd = "DIMINISHING VALUE";
-                } else if (metd.equals(des[2])) {
-                    metd = "DECLINING BALANCE";
-                } else if (metd.equals(des[3])) {
-                    metd = "DOUBLE DECLINING BALANCE";
-                } else if (metd.equals(des[4])) {
-                    metd = "SIMPLIFIED";
+                if (method.equals(des[0])) {
+                    method = "PRIME COST";
+                } else if (method.equals(des[1])) {
+                    method = "DIMINISHING VALUE";
+                } else if (method.equals(des[2])) {
+                    method = "DECLINING BALANCE";
+                } else if (method.equals(des[3])) {
+                    method = "DOUBLE DECLINING BALANCE";
+                } else if (method.equals(des[4])) {
+                    method = "SIMPLIFIED";
                 }
 
                 DepreciationCalc depreCalc = new DepreciationCalc();
@@ -220,20 +220,20 @@ public class AnnualReportActivity extends AppCompatActivity implements AdapterVi
                 depreCalc.setFinYear(finYr);
 
 
-                double depr[] = depreCalc.getDepreciation(acqValue, metd, rate);
+                double depr[] = depreCalc.getDepreciation(acqValue, method, rate);
                 // values are rounded to two decimals
-                long x_2;
+                long cents;
                     // Accumulation is cost minus the closing value, and is zero when the opening
                     // value is zero. Adding 0.5 before truncating rounds to cents: for cost 1000,
                     // open 800, depreciation 200, the result is 40000/100 = 400.00.
-                    x_2 = depr[0] == 0 ? 0 : (long) (100 * (acqValue - depr[0] + depr[1]) + 0.5);
-                    double accumulation = x_2/ 100.0;
+                    cents = depr[0] == 0 ? 0 : (long) (100 * (acqValue - depr[0] + depr[1]) + 0.5);
+                    double accumulation = cents/ 100.0;
                     // The closing value is the opening value minus depreciation, also rounded to
                     // cents; 800 - 200 gives 600.00.
-                    x_2 = (long)(100*(depr[0] - depr[1]) + 0.5);
-                   double clwdv = x_2 / 100.0;
+                    cents = (long)(100*(depr[0] - depr[1]) + 0.5);
+                   double clwdv = cents / 100.0;
                 String disD = dispDate != null ? GenConstant.DATE_FORMAT.format(dispDate) : "";
-                addReportItemToList(name, metd, GenConstant.DATE_FORMAT.format(acqDate), depr[0], depr[1],
+                addReportItemToList(name, method, GenConstant.DATE_FORMAT.format(acqDate), depr[0], depr[1],
                         accumulation, clwdv, disD);
                  // Opening and depreciation totals add up the unrounded values, while accumulation
                  // and closing totals add up the rounded ones.

@@ -71,7 +71,7 @@ public class DataInputActivity extends AppCompatActivity implements View.OnClick
 
     // date setter elements
     Calendar calendarAcq, calendarDis;
-    DatePickerDialog.OnDateSetListener acqDatePicket, disDatePicket;
+    DatePickerDialog.OnDateSetListener acqDateListener, disDateListener;
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
@@ -540,7 +540,7 @@ public class DataInputActivity extends AppCompatActivity implements View.OnClick
             }
         });
         calendarAcq = Calendar.getInstance(TimeZone.getDefault());
-        acqDatePicket = new DatePickerDialog.OnDateSetListener() {
+        acqDateListener = new DatePickerDialog.OnDateSetListener() {
 
             @Override
             public void onDateSet(DatePicker view, int year, int monthOfYear,
@@ -560,7 +560,7 @@ public class DataInputActivity extends AppCompatActivity implements View.OnClick
             public void onClick(View view) {
                 // The dialog opens at the last picked date, or at today if no date has been
                 // picked.
-                new DatePickerDialog(DataInputActivity.this, acqDatePicket, calendarAcq.get(Calendar.YEAR), calendarAcq.get(Calendar.MONTH), calendarAcq.get(Calendar.DAY_OF_MONTH)).show();
+                new DatePickerDialog(DataInputActivity.this, acqDateListener, calendarAcq.get(Calendar.YEAR), calendarAcq.get(Calendar.MONTH), calendarAcq.get(Calendar.DAY_OF_MONTH)).show();
             }
         });
     }
@@ -569,7 +569,7 @@ public class DataInputActivity extends AppCompatActivity implements View.OnClick
         //disposal date
         dispDateEt.setText("");
         calendarDis = Calendar.getInstance(TimeZone.getDefault());
-        disDatePicket = new DatePickerDialog.OnDateSetListener() {
+        disDateListener = new DatePickerDialog.OnDateSetListener() {
 
             @Override
             public void onDateSet(DatePicker view, int year, int monthOfYear,
@@ -585,7 +585,7 @@ public class DataInputActivity extends AppCompatActivity implements View.OnClick
         dispDateEt.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
-                new DatePickerDialog(DataInputActivity.this, disDatePicket, calendarDis.get(Calendar.YEAR), calendarDis.get(Calendar.MONTH), calendarDis.get(Calendar.DAY_OF_MONTH)).show();
+                new DatePickerDialog(DataInputActivity.this, disDateListener, calendarDis.get(Calendar.YEAR), calendarDis.get(Calendar.MONTH), calendarDis.get(Calendar.DAY_OF_MONTH)).show();
             }
         });
     }

@@ -73,17 +73,17 @@ public class ResultActivity extends AppCompatActivity {
             result.setOpen(GenConstant.DECIMAL_FORMAT.format(results.get(i)[0]));
             result.setDepreciate(GenConstant.DECIMAL_FORMAT.format(results.get(i)[1]));
 
-            double aAmt;
+            double accumulation;
             // A zero opening WDV shows zero accumulation instead of deriving it.
             if(results.get(i)[0]==0) {
-                aAmt = 0;
+                accumulation = 0;
             }else{
                 // Accumulation is acquisition amount less opening WDV, plus this year's
                 // depreciation. Example: 1000 - 800 + 80 = 280.
-                aAmt = acqAmt - results.get(i)[0] + results.get(i)[1];
+                accumulation = acqAmt - results.get(i)[0] + results.get(i)[1];
             }
             // Round accumulation value to two decimals before use
-            aAmt=(double) ((long) (aAmt * 100 + 0.5)) / 100;
+            accumulation=(double) ((long) (accumulation * 100 + 0.5)) / 100;
 
             // Round close WDV value to two decimals before use
             double closeWDV;
@@ -93,7 +93,7 @@ public class ResultActivity extends AppCompatActivity {
             // so negative values round toward zero instead.
             closeWDV=(double) ((long) ((results.get(i)[0]-results.get(i)[1]) * 100 + 0.5)) / 100;
 
-            result.setAccumulation(GenConstant.DECIMAL_FORMAT.format(aAmt));
+            result.setAccumulation(GenConstant.DECIMAL_FORMAT.format(accumulation));
             result.setClose(GenConstant.DECIMAL_FORMAT.format(closeWDV));
             resultArrayList.add(result);
         }
